@@ -47,7 +47,7 @@ public class Counter {
 			try {
 				lines=0;
 				Scanner scanner=new Scanner(files[i]);
-				while(scanner.hasNext()){
+				while(scanner.hasNextLine()){
 					scanner.nextLine();
 					lines++;
 				}
