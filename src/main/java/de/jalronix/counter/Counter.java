@@ -10,7 +10,7 @@ public class Counter {
 	// collects all files below the given file, skipping entries with the excluded name
 	private ArrayList<File> countLines(File folder, String exclude){
 		ArrayList<File> allFiles=new ArrayList<File>();
-		if(folder.isDirectory()){
+		if(folder.isDirectory()&&folder.listFiles()!=null){
 			for(File subFolder:folder.listFiles()){
 				// The exclude name is matched against the bare name at every depth, so any file or
 				// folder with that name is skipped. The starting folder itself is never checked.
@@ -21,6 +21,7 @@ public class Counter {
 			return allFiles;
 		}else{
 			// A non-directory is returned as a single entry, even when it is the starting path.
+			// So is a folder that cannot be listed.
 			allFiles.add(folder);
 			return allFiles;
 		}

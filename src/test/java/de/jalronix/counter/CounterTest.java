@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -55,5 +56,18 @@ public class CounterTest {
 	public void missingPathCountsAsEmptyFile() {
 		File none=new File(tmp.getRoot(),"none");
 		assertEquals("folder: exclude: 0 --"+none.getAbsolutePath()+"\n\nLines: 0\nFiles: 1\nFilesize: 0 byte\n",run(none.getAbsolutePath(),"x"));
+	}
+
+	@Test
+	public void unreadableFolderCountsAsEmptyFile() throws Exception {
+		File b=write("b.txt","x\n");
+		File locked=write("locked/c.txt","q\n").getParentFile();
+		locked.setReadable(false);
+		try{
+			Assume.assumeFalse("root reads any folder",locked.canRead());
+			assertEquals("folder: exclude: 0 --"+locked.getAbsolutePath()+"\n1 --"+b.getAbsolutePath()+"\n\nLines: 1\nFiles: 2\nFilesize: 2 byte\n",run(tmp.getRoot().getAbsolutePath(),"x"));
+		}finally{
+			locked.setReadable(true);
+		}
 	}
 }
