@@ -1,7 +1,9 @@
 package de.jalronix.counter;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Scanner;
 
@@ -47,7 +49,7 @@ public class Counter {
 			
 			try {
 				lines=0;
-				Scanner scanner=new Scanner(files[i]);
+				Scanner scanner=new Scanner(new InputStreamReader(new FileInputStream(files[i])));
 				while(scanner.hasNextLine()){
 					scanner.nextLine();
 					lines++;

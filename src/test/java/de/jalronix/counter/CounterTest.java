@@ -59,6 +59,13 @@ public class CounterTest {
 	}
 
 	@Test
+	public void undecodableBytesDoNotStopTheCount() throws Exception {
+		File f=tmp.newFile("latin1.txt");
+		Files.write(f.toPath(),new byte[]{'a','\n',(byte)0xe4,'\n','b','\n'});
+		assertEquals("folder: exclude: 3 --"+f.getAbsolutePath()+"\n\nLines: 3\nFiles: 1\nFilesize: 6 byte\n",run(f.getAbsolutePath(),"x"));
+	}
+
+	@Test
 	public void unreadableFolderCountsAsEmptyFile() throws Exception {
 		File b=write("b.txt","x\n");
 		File locked=write("locked/c.txt","q\n").getParentFile();
