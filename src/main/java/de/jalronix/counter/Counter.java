@@ -12,8 +12,9 @@ public class Counter {
 	// collects all files below the given file, skipping entries with the excluded name
 	private ArrayList<File> countLines(File folder, String exclude){
 		ArrayList<File> allFiles=new ArrayList<File>();
-		if(folder.isDirectory()&&folder.listFiles()!=null){
-			for(File subFolder:folder.listFiles()){
+		File[] subFolders=folder.listFiles();
+		if(subFolders!=null){
+			for(File subFolder:subFolders){
 				// The exclude name is matched against the bare name at every depth, so any file or
 				// folder with that name is skipped. The starting folder itself is never checked.
 				if(subFolder.getName().equals(exclude)==false){
