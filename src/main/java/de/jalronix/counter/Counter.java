@@ -10,7 +10,7 @@ import java.util.Scanner;
 public class Counter {
 
 	// collects all files below the given file, skipping entries with the excluded name
-	private ArrayList<File> countLines(File folder, String exclude){
+	private ArrayList<File> collectFiles(File folder, String exclude){
 		ArrayList<File> allFiles=new ArrayList<File>();
 		File[] subFolders=folder.listFiles();
 		if(subFolders!=null){
@@ -18,7 +18,7 @@ public class Counter {
 				// The exclude name is matched against the bare name at every depth, so any file or
 				// folder with that name is skipped. The starting folder itself is never checked.
 				if(subFolder.getName().equals(exclude)==false){
-					allFiles.addAll(countLines(subFolder,exclude));
+					allFiles.addAll(collectFiles(subFolder,exclude));
 				}
 			}
 			return allFiles;
@@ -40,7 +40,7 @@ public class Counter {
 		System.out.print("exclude: ");
 		String excludeFoldername=in.nextLine();
 		
-		File[] files=counter.countLines(new File(foldername),excludeFoldername).toArray(new File[0]);
+		File[] files=counter.collectFiles(new File(foldername),excludeFoldername).toArray(new File[0]);
 		
 		int fileLength[]=new int[files.length];
 		int allLines=0,lines;
