@@ -42,7 +42,7 @@ public class Counter {
 		
 		File[] files=counter.collectFiles(new File(foldername),excludeFoldername).toArray(new File[0]);
 		
-		int fileLength[]=new int[files.length];
+		int fileLines[]=new int[files.length];
 		int allLines=0,lines;
 		long allSize=0;
 		
@@ -56,7 +56,7 @@ public class Counter {
 					lines++;
 				}
 				// A file that cannot be opened keeps count 0 and adds nothing to allSize.
-				fileLength[i]=lines;
+				fileLines[i]=lines;
 				allLines+=lines;
 				
 				scanner.close();
@@ -76,22 +76,22 @@ public class Counter {
 			// Each pass moves element i down into the already ordered prefix. Afterwards the first
 			// i+1 entries are sorted.
 			for(int j=i-1;j>=0;j--){
-				if(fileLength[j+1]<fileLength[j]){
-					// Swap files and fileLength together so that index i keeps pairing a file with
+				if(fileLines[j+1]<fileLines[j]){
+					// Swap files and fileLines together so that index i keeps pairing a file with
 					// its own count.
 					tempFile=files[j+1];
-					tempLines=fileLength[j+1];
+					tempLines=fileLines[j+1];
 					
 					files[j+1]=files[j];
 					files[j]=tempFile;
-					fileLength[j+1]=fileLength[j];
-					fileLength[j]=tempLines;
+					fileLines[j+1]=fileLines[j];
+					fileLines[j]=tempLines;
 				}
 			}
 		}
 		
 		for(int i=0;i<files.length;i++){
-			System.out.println(fileLength[i]+" --"+files[i].getAbsolutePath());
+			System.out.println(fileLines[i]+" --"+files[i].getAbsolutePath());
 		}
 		
 		in.close();
