@@ -12,13 +12,13 @@ public class Counter {
 	// collects all files below the given file, skipping entries with the excluded name
 	private ArrayList<File> collectFiles(File folder, String exclude){
 		ArrayList<File> allFiles=new ArrayList<File>();
-		File[] subFolders=folder.listFiles();
-		if(subFolders!=null){
-			for(File subFolder:subFolders){
+		File[] entries=folder.listFiles();
+		if(entries!=null){
+			for(File entry:entries){
 				// The exclude name is matched against the bare name at every depth, so any file or
 				// folder with that name is skipped. The starting folder itself is never checked.
-				if(subFolder.getName().equals(exclude)==false){
-					allFiles.addAll(collectFiles(subFolder,exclude));
+				if(entry.getName().equals(exclude)==false){
+					allFiles.addAll(collectFiles(entry,exclude));
 				}
 			}
 			return allFiles;
@@ -38,9 +38,9 @@ public class Counter {
 		System.out.print("folder: ");
 		String foldername=in.nextLine();
 		System.out.print("exclude: ");
-		String excludeFoldername=in.nextLine();
+		String excludeName=in.nextLine();
 		
-		File[] files=counter.collectFiles(new File(foldername),excludeFoldername).toArray(new File[0]);
+		File[] files=counter.collectFiles(new File(foldername),excludeName).toArray(new File[0]);
 		
 		int fileLines[]=new int[files.length];
 		int allLines=0,lines;
